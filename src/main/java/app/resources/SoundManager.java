@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 
-import app.Logger;
+import app.core.Logger;
 import app.config.AppSettings;
 
 import com.ev.fruitslot.R;

@@ -98,7 +98,7 @@ public class GameDataManager {
         return Integer.parseInt(records.get(1).score);
     }
 
-    public int getCoins() {
+    public int getLevel() {
         return Integer.parseInt(records.get(0).coins);
     }
 

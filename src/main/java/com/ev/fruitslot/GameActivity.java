@@ -78,7 +78,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                 spinButton.performClick();
                 // Same 9, 19, 29 sync rule as a manual spin.
                 if (SlotScore.syncCounter % 10 == 9) {
-                    Welcome.coinStore.updateRecord(1,
+                    Welcome.coinStore.saveRecord(1,
                             Integer.toString(SlotScore.syncName),
                             Integer.toString(SlotScore.syncId),
                             SlotScore.syncCoins,
@@ -116,10 +116,10 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadPlayerData() {
-        SlotScore.syncName = Welcome.coinStore.getSyncName();
-        SlotScore.syncId = Welcome.coinStore.getSyncId();
-        SlotScore.syncCoins = Welcome.coinStore.getSyncCoins();
-        SlotScore.syncLevel = Welcome.coinStore.getSyncLevel();
+        SlotScore.syncName = Welcome.coinStore.getPlays();
+        SlotScore.syncId = Welcome.coinStore.getAttempts();
+        SlotScore.syncCoins = Welcome.coinStore.getStars();
+        SlotScore.syncLevel = Welcome.coinStore.getLevelCount();
         // The sync counter restarts at zero each time this screen is created.
         SlotScore.syncCounter = 0;
     }
@@ -197,6 +197,15 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         quitButton = new PlacedButton(this, layout, ButtonRects.bottomButton1);
         homeButton = new PlacedButton(this, layout, ButtonRects.infoRect);
 
+        gambleLow.setOnClickListener(this);
+        gambleHigh.setOnClickListener(this);
+        spinButton.setOnClickListener(this);
+        levelUpButton.setOnClickListener(this);
+        repeatBetButton.setOnClickListener(this);
+        autoSpinButton.setOnClickListener(this);
+        clearBetsButton.setOnClickListener(this);
+        quitButton.setOnClickListener(this);
+        homeButton.setOnClickListener(this);
 
         // Hides the level-up button from the start at the top level.
         if (SlotScore.level >= 8)
@@ -314,7 +323,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SlotScore.symbol2Count++;
 
             SlotScore.startCoins--;
-            SoundManager.playSymbolSound();
+            SoundManager.playToudan8();
             return;
         } else if (v == fruitBetButton2) {
             refundBets();
@@ -505,7 +514,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             }
             SlotScore.startCoins += SlotScore.pendingWin;
 
-            Welcome.coinStore.saveCoins(SlotScore.startCoins);
+            Welcome.coinStore.setTopScore(SlotScore.startCoins);
             SlotScore.pendingWin = 0;
             SoundManager.playChoose();
             return;
@@ -553,7 +562,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             if (SlotScore.pendingWin > 0) {
                 SlotScore.startCoins += SlotScore.pendingWin;
 
-                Welcome.coinStore.saveCoins(SlotScore.startCoins);
+                Welcome.coinStore.setTopScore(SlotScore.startCoins);
                 SlotScore.pendingWin = 0;
             }
             // Bets carried over from the last spin are still uncharged here. The spin is refused
@@ -573,17 +582,19 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             // Only a non-zero bet starts the reels. Coins are saved first, so the stored balance
             // matches the one the spin starts from.
             if (SlotScore.totalCount() > 0) {
-                Welcome.coinStore.saveCoins(SlotScore.startCoins);
+                Welcome.coinStore.setTopScore(SlotScore.startCoins);
                 gameView.startSpin();
             } else {
                 Toast.makeText(GameActivity.this, getResources().getString(R.string.Pleasebets), Toast.LENGTH_LONG).show();
             }
 
+            // Counts each Spin press that gets this far, whether or not a spin started.
+            SlotScore.syncCounter++;
             // Pushes the sync record when syncCounter is 9, 19, 29 and so on, even if no spin
             // started. A negative counter never matches, because the Java remainder keeps the sign
             // of the dividend.
             if (SlotScore.syncCounter % 10 == 9) {
-                Welcome.coinStore.updateRecord(1,
+                Welcome.coinStore.saveRecord(1,
                 		Integer.toString(SlotScore.syncName),
                 		Integer.toString(SlotScore.syncId),
                 		SlotScore.syncCoins,
@@ -624,7 +635,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
                                 // The new balance and level are stored only on a successful
                                 // upgrade.
-                                Welcome.coinStore.updateRecord(0,
+                                Welcome.coinStore.saveRecord(0,
                                 		"name",
 										"0000",
 										SlotScore.startCoins,
@@ -723,7 +734,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SlotScore.pendingWin = 0;
             SlotScore.resetCounts();
             GameView.started = false;
-            Welcome.coinStore.saveCoins(SlotScore.startCoins);
+            Welcome.coinStore.setTopScore(SlotScore.startCoins);
             finish();
         } else if (v == homeButton) {
             SoundManager.playChoose();
@@ -744,7 +755,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SlotScore.symbol2Count--;
             SlotScore.startCoins++;
 
-            SoundManager.playSymbolSound();
+            SoundManager.playToudan8();
             return;
         } else if (v == fruitMinusButton2) {
             if (SlotScore.symbol15Count <= 0) {
@@ -869,7 +880,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         // Level and balance must be loaded before setupButtons, which hides the level-up button at
         // level 8 or above.
         SlotScore.level = Welcome.coinStore.getLevel();
-        SlotScore.startCoins = Welcome.coinStore.getCoins();
+        SlotScore.startCoins = Welcome.coinStore.getTopScore();
 
         loadPlayerData();
 
@@ -926,7 +937,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SlotScore.pendingWin = 0;
             SlotScore.resetCounts();
             GameView.started = false;
-            Welcome.coinStore.saveCoins(SlotScore.startCoins);
+            Welcome.coinStore.setTopScore(SlotScore.startCoins);
 
             finish();
         }

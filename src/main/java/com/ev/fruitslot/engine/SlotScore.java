@@ -61,6 +61,18 @@ public class SlotScore {
 
 	public static int pendingWin = 0;
 
+	public static int level = 0;
+
+	/**
+	 * Spin presses since GameActivity was created; at 9, 19, 29 and so on the row 1 values below
+	 * are written back.
+	 */
+	public static int syncCounter = 0;
+	public static int syncName = 0;
+	public static int syncId = 0;
+	public static int syncCoins = 0;
+	public static int syncLevel = 0;
+
 	/**
 	 * Adds every per-symbol product over the eight counts, so it equals cases 2, 3, 5, 8, 11, 14,
 	 * 17, 20, 23, 24 and 26 plus case 27 twice. Example: symbol4Count 2 and other counts 0 gives

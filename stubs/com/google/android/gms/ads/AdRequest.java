@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ads SDK's ad request: an empty request, built by its Builder.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

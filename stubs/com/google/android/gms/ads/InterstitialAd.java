@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the ads SDK's full-screen ad. It serves no ad: a() (is loaded) stays false, and
+ * show() has nothing to show.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener listener) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public boolean a() {
+		return false;
+	}
+
+	public void show() {
+	}
+}
