@@ -392,7 +392,7 @@ public class Welcome extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				HttpGet httpget = new HttpGet("https://catalog.example/page");
+				HttpGet httpget = new HttpGet(System.getProperty("fruitslot.catalog.url", "https://catalog.example/page"));
 				HttpClient httpclient = new DefaultHttpClient();
 				try {
 					HttpResponse resp = httpclient.execute(httpget);
