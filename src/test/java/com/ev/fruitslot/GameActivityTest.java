@@ -72,6 +72,12 @@ public class GameActivityTest {
 		return (Button) field.get(game.get());
 	}
 
+	/** Every draw lands on this cell. */
+	private static void landOn(int cell) {
+		SymbolBag.symbols.clear();
+		SymbolBag.symbols.add(cell);
+	}
+
 	private void press(String name, int times) throws Exception {
 		for (int i = 0; i < times; i++) {
 			key(name).performClick();
@@ -148,8 +154,7 @@ public class GameActivityTest {
 	public void spinSettlesAndPaysBySymbolValue() throws Exception {
 		GameActivity activity = open();
 		surface = GameSurface.attach(activity.findViewById(R.id.gameview));
-		SymbolBag.symbols.clear();
-		SymbolBag.symbols.add(7);
+		landOn(7);
 		press("fruitBetButton4", 3);
 		GameActivity.spinButton.performClick();
 		assertTrue(GameView.stopping);
@@ -185,6 +190,7 @@ public class GameActivityTest {
 		assertEquals(string(R.string.Pleasebets), toast());
 		assertEquals(View.VISIBLE, GameActivity.spinButton.getVisibility());
 
+		landOn(7);
 		press("fruitBetButton6", 1);
 		GameActivity.autoSpinButton.performClick();
 		assertEquals(string(R.string.keep_screen_on), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
