@@ -37,7 +37,7 @@ public class StartApp {
 				.getLaunchIntentForPackage("com.ev.fruitslot");
 		Class<? extends Activity> first = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<? extends Activity> welcome = Robolectric.buildActivity(first, launch).create().start().resume().visible();
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		TestApp.idle();
 		View decor = welcome.get().getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(shot));
@@ -50,7 +50,7 @@ public class StartApp {
 		Class<? extends Activity> game = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(game, next).create().start().resume().visible().get();
 		welcome.stop();
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		TestApp.idle();
 		GameView view = activity.findViewById(R.id.gameview);
 		GameSurface surface = GameSurface.attach(view);
 		surface.awaitFrames(2);
