@@ -47,7 +47,7 @@ public class GameActivityTest {
 	private GameSurface surface;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		reset();
 		welcome = welcome(new Intent());
 	}
@@ -61,15 +61,13 @@ public class GameActivityTest {
 		SymbolBag.symbols.addAll(symbols);
 	}
 
-	private GameActivity open() {
+	private GameActivity open() throws Exception {
 		game = game(welcome);
 		return game.get();
 	}
 
 	private Button key(String name) throws Exception {
-		Field field = GameActivity.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return (Button) field.get(game.get());
+		return (Button) field(name);
 	}
 
 	/** Every draw lands on this cell. */
@@ -131,7 +129,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void spinWithoutBetAsksForBets() {
+	public void spinWithoutBetAsksForBets() throws Exception {
 		open();
 		GameActivity.spinButton.performClick();
 		assertEquals(string(R.string.Pleasebets), toast());
@@ -159,9 +157,7 @@ public class GameActivityTest {
 		GameActivity.spinButton.performClick();
 		assertTrue(GameView.stopping);
 		assertEquals(997, Welcome.coinStore.getTopScore());
-		for (int i = 0; i < 2000 && (GameView.stopping || SlotScore.pendingWin == 0); i++) {
-			Thread.sleep(10);
-		}
+		await(() -> !GameView.stopping && SlotScore.pendingWin != 0);
 		assertEquals(60, SlotScore.pendingWin);
 		assertEquals(SlotScore.symbolValue(7), SlotScore.pendingWin);
 		assertEquals(997, SlotScore.startCoins);
@@ -297,7 +293,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void levelUpRefusedWithoutMoreCoinsThanThePrice() {
+	public void levelUpRefusedWithoutMoreCoinsThanThePrice() throws Exception {
 		Welcome.coinStore.setTopScore(5000);
 		open();
 		levelUp();
@@ -309,7 +305,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void levelUpHiddenAtTopLevel() {
+	public void levelUpHiddenAtTopLevel() throws Exception {
 		Welcome.coinStore.saveRecord(0, "name", "0000", 20000000, 8);
 		open();
 		assertEquals(View.GONE, GameActivity.levelUpButton.getVisibility());
@@ -339,7 +335,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void syncRecordWrittenAtTheNinthSpinPress() {
+	public void syncRecordWrittenAtTheNinthSpinPress() throws Exception {
 		open();
 		SlotScore.syncName = 7;
 		SlotScore.syncId = 8;
@@ -358,7 +354,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void helpKeyOpensAndClosesHelp() {
+	public void helpKeyOpensAndClosesHelp() throws Exception {
 		open();
 		GameActivity.homeButton.performClick();
 		Dialog help = dialog();

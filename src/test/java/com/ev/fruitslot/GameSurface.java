@@ -53,9 +53,7 @@ class GameSurface {
 	/** Waits for frames drawn after now. */
 	void awaitFrames(int count) throws InterruptedException {
 		int target = frames + count;
-		for (int i = 0; i < 2000 && frames < target; i++) {
-			Thread.sleep(10);
-		}
+		TestApp.await(() -> frames >= target);
 	}
 
 	/** Ends the drawing thread, so the next GameView starts alone. */

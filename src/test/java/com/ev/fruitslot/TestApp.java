@@ -47,11 +47,13 @@ class TestApp {
 	}
 
 	/** Taps Start on Welcome and starts the activity its intent names. */
-	static ActivityController<GameActivity> game(ActivityController<Welcome> welcome) {
+	@SuppressWarnings("unchecked")
+	static ActivityController<GameActivity> game(ActivityController<Welcome> welcome) throws Exception {
 		welcome.get().findViewById(R.id.iBtn_start).performClick();
 		Intent intent = shadowOf(welcome.get()).getNextStartedActivity();
 		welcome.pause();
-		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, intent).setup();
+		Class<GameActivity> named = (Class<GameActivity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<GameActivity> game = Robolectric.buildActivity(named, intent).setup();
 		welcome.stop();
 		idle();
 		return game;
