@@ -209,7 +209,7 @@ public class SoundManager {
 
 	/**
 	 * One try covers all seven players, so an exception from one leaves the players after it still
-	 * playing.
+	 * playing. A stopped player is prepared again, so that a later start plays it.
 	 */
 	public static void stopAll() {
 		try {
@@ -217,36 +217,43 @@ public class SoundManager {
 			if (defaultPlayer != null) {
 				if (defaultPlayer.isPlaying()) {
 					defaultPlayer.stop();
+					defaultPlayer.prepare();
 				}
 			}
 			if (sound17Player != null) {
 				if (sound17Player.isPlaying()) {
 					sound17Player.stop();
+					sound17Player.prepare();
 				}
 			}
 			if (sound18Player != null) {
 				if (sound18Player.isPlaying()) {
 					sound18Player.stop();
+					sound18Player.prepare();
 				}
 			}
 			if (caijinPlayer != null) {
 				if (caijinPlayer.isPlaying()) {
 					caijinPlayer.stop();
+					caijinPlayer.prepare();
 				}
 			}
 			if (damanguanjieshuPlayer != null) {
 				if (damanguanjieshuPlayer.isPlaying()) {
 					damanguanjieshuPlayer.stop();
+					damanguanjieshuPlayer.prepare();
 				}
 			}
 			if (xiaomanguanjieshuPlayer != null) {
 				if (xiaomanguanjieshuPlayer.isPlaying()) {
 					xiaomanguanjieshuPlayer.stop();
+					xiaomanguanjieshuPlayer.prepare();
 				}
 			}
 			if (zhadengbgPlayer != null) {
 				if (zhadengbgPlayer.isPlaying()) {
 					zhadengbgPlayer.stop();
+					zhadengbgPlayer.prepare();
 				}
 			}
 		} catch (Exception ex) {

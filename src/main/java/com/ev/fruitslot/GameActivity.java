@@ -64,8 +64,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Reposts itself every 15000 ms whether or not a spin was fired, so it keeps running until
-     * removeCallbacks is called. A tick that finds GameView.stopping set skips the click but still
-     * clears finished and reschedules.
+     * removeCallbacks is called or a refused spin clears autoSpinning. A tick that finds
+     * GameView.stopping set skips the click but still clears finished and reschedules.
      */
     @SuppressLint("ShowToast")
     Runnable autoSpinTask = new Runnable() {
@@ -85,7 +85,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                             SlotScore.syncLevel);
                 }
             }
-            handler.postDelayed(this, 15000);
+            if (autoSpinning)
+                handler.postDelayed(this, 15000);
         }
     };
 
@@ -682,9 +683,10 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
 
         } else if (v == repeatBetButton) {
             SoundManager.playChoose();
-            // Every count goes back to startCoins before the refill, whether GameView.started is
-            // set or not.
-            SlotScore.startCoins += (SlotScore.symbol2Count + SlotScore.symbol15Count + SlotScore.symbol19Count + SlotScore.symbol7Count + SlotScore.symbol1Count + SlotScore.symbol6Count + SlotScore.symbol0Count + SlotScore.symbol4Count);
+            // The counts go back to startCoins before the refill, unless GameView.started is set:
+            // then they were never taken, so they are just dropped, as clearBetsButton does.
+            if (GameView.started == false)
+                SlotScore.startCoins += (SlotScore.symbol2Count + SlotScore.symbol15Count + SlotScore.symbol19Count + SlotScore.symbol7Count + SlotScore.symbol1Count + SlotScore.symbol6Count + SlotScore.symbol0Count + SlotScore.symbol4Count);
 
             SlotScore.resetCounts();
             GameView.started = false;
@@ -908,6 +910,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         repeatBetButton.setVisibility(View.VISIBLE);
         clearBetsButton.setVisibility(View.VISIBLE);
         autoSpinButton.setBackgroundResource(R.drawable.remote_opbtn8_style);
+        if (SlotScore.level < 8)
+            levelUpButton.setVisibility(View.VISIBLE);
         setKeepScreenOn(false);
         autoSpinning = false;
 

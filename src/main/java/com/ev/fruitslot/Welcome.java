@@ -615,7 +615,9 @@ public class Welcome extends Activity {
 	         	
 		bindButtons();
 		
-		coinStore.setTopScore(addBonus(getIntent(), coinStore.getTopScore()));
+		// A recreated screen gets its first intent again, and its bonus is already in the store.
+		if (savedInstanceState == null)
+			coinStore.setTopScore(addBonus(getIntent(), coinStore.getTopScore()));
 		
 		try {
 		 	findTextView(R.id.tv_version).setText("Ver." + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
@@ -637,6 +639,7 @@ public class Welcome extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mainHandler.removeCallbacks(refreshTask);
 		finish();
 	}
 	
@@ -788,10 +791,11 @@ public class Welcome extends Activity {
 					HttpResponse resp = httpclient.execute(httpget);
 					if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						String htmlStr = EntityUtils.toString(resp.getEntity(), "utf-8");
-						// The JSON sits in the page between the jsonStart and jsonEnd markers
+						// The JSON sits in the page between the jsonStart and jsonEnd markers; without
+						// them it is empty, which JSONObject refuses
 						int start = htmlStr.indexOf("jsonStart");
 						int end = htmlStr.indexOf("jsonEnd");
-						String jsonString = htmlStr.substring(start + 9, end).replaceAll("&quot;", "\"");
+						String jsonString = start < 0 || end < start ? "" : htmlStr.substring(start + 9, end).replaceAll("&quot;", "\"");
 						try {
 							UpdateConfigParser.parse(Welcome.this, new JSONObject(jsonString));
 							
@@ -802,6 +806,9 @@ public class Welcome extends Activity {
 								sendMessage(6, result ? 1 + "" : 0 + "");
 							}
 						} catch (JSONException e) {
+							if (!isBadge) {
+								sendMessage(2, null);
+							}
 							Logger.log(e.toString());
 						}
 					} else {

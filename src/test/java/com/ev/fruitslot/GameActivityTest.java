@@ -3,11 +3,14 @@ package com.ev.fruitslot;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+
+import app.resources.SoundManager;
 
 import com.ev.fruitslot.engine.SlotScore;
 import com.ev.fruitslot.gameview.GameView;
@@ -21,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,6 +161,11 @@ public class GameActivityTest {
 		GameActivity.spinButton.performClick();
 		assertTrue(GameView.stopping);
 		assertEquals(997, Welcome.coinStore.getTopScore());
+		// A tap while the light slows down onto the result neither starts nor charges a spin.
+		await(() -> !GameView.stopping);
+		GameActivity.spinButton.performClick();
+		assertFalse(GameView.stopping);
+		assertEquals(997, SlotScore.startCoins);
 		await(() -> !GameView.stopping && SlotScore.pendingWin != 0);
 		assertEquals(60, SlotScore.pendingWin);
 		assertEquals(SlotScore.symbolValue(7), SlotScore.pendingWin);
@@ -167,6 +176,18 @@ public class GameActivityTest {
 		assertEquals(1057, Welcome.coinStore.getTopScore());
 		assertEquals(1054, SlotScore.startCoins);
 		assertEquals(3, SlotScore.symbol7Count);
+	}
+
+	@Test
+	public void specialOutcomePaysAtOnceAndIsChargedLikeAnySpin() throws Exception {
+		open();
+		landOn(24);
+		press("fruitBetButton8", 2);
+		GameActivity.spinButton.performClick();
+		assertEquals(SlotScore.symbolValue(24), SlotScore.pendingWin);
+		assertEquals(998, SlotScore.startCoins);
+		GameActivity.spinButton.performClick();
+		assertEquals(998 + 40 - 2, SlotScore.startCoins);
 	}
 
 	@Test
@@ -203,6 +224,14 @@ public class GameActivityTest {
 		assertEquals(View.VISIBLE, GameActivity.spinButton.getVisibility());
 		assertEquals(R.drawable.remote_opbtn8_style, shadowOf(GameActivity.autoSpinButton.getBackground()).getCreatedFromResId());
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) == 0);
+
+		// A tick whose spin is refused for lack of coins ends auto spin.
+		GameView.stopping = false;
+		SlotScore.startCoins = 0;
+		GameActivity.autoSpinButton.performClick();
+		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(5));
+		assertEquals(string(R.string.coin_enough), toast());
+		assertFalse(((Handler) field("handler")).hasCallbacks((Runnable) field("autoSpinTask")));
 	}
 
 	@Test
@@ -214,6 +243,11 @@ public class GameActivityTest {
 			assertEquals(9, count.getAsInt());
 		}
 		assertEquals(1000 - 72, SlotScore.startCoins);
+
+		// Bets carried over from a spin were never taken, so none come back.
+		GameView.started = true;
+		GameActivity.repeatBetButton.performClick();
+		assertEquals(1000 - 72 - 72, SlotScore.startCoins);
 
 		SlotScore.startCoins = 71 - 72;
 		GameActivity.repeatBetButton.performClick();
@@ -256,9 +290,7 @@ public class GameActivityTest {
 	}
 
 	private Object field(String name) throws Exception {
-		Field field = GameActivity.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(game.get());
+		return TestApp.field(game.get(), name);
 	}
 
 	private AlertDialog levelUp() {
@@ -351,6 +383,34 @@ public class GameActivityTest {
 		assertEquals(9, Welcome.coinStore.getStars());
 		assertEquals(3, Welcome.coinStore.getLevelCount());
 		assertEquals(1000, Welcome.coinStore.getTopScore());
+	}
+
+	@Test
+	public void drawingStopsWithTheSurfaceAndStartsAgainWithIt() throws Exception {
+		GameView view = open().findViewById(R.id.gameview);
+		surface = GameSurface.attach(view);
+		surface.awaitFrames(1);
+		Thread first = surface.drawer;
+		view.surfaceDestroyed(view.getHolder());
+		assertFalse(first.isAlive());
+		view.surfaceCreated(view.getHolder());
+		surface.awaitFrames(1);
+		assertNotSame(first, surface.drawer);
+	}
+
+	@Test
+	public void rewardClipPlaysAgainAfterAKeyStoppedIt() throws Exception {
+		// Players that load, and that refuse a start from a wrong state as a device does.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		welcome = welcome(new Intent());
+		shadowOf(SoundManager.sound17Player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		GameActivity activity = open();
+		SoundManager.playRewardSound(activity, 7, 60);
+		assertTrue(SoundManager.sound17Player.isPlaying());
+		press("fruitBetButton1", 1);
+		assertFalse(SoundManager.sound17Player.isPlaying());
+		SoundManager.playRewardSound(activity, 7, 60);
+		assertTrue(SoundManager.sound17Player.isPlaying());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -64,6 +65,9 @@ public class WelcomeTest {
 		Intent bonus = new Intent().putExtra("package", "com.ev.sample.mora").putExtra("bonus", 250);
 		ActivityController<Welcome> controller = welcome(bonus);
 		assertEquals("1250", coins(controller.get()));
+		// Recreated with the same intent, the screen takes no second bonus.
+		controller.recreate();
+		assertEquals("1250", coins(controller.get()));
 		controller.newIntent(bonus);
 		assertEquals("1500", coins(controller.get()));
 		// Without the package extra a bonus is not taken.
@@ -111,8 +115,9 @@ public class WelcomeTest {
 	}
 
 	@Test
-	public void backAsksBeforeQuitting() {
-		Welcome welcome = welcome(new Intent()).get();
+	public void backAsksBeforeQuitting() throws Exception {
+		ActivityController<Welcome> controller = welcome(new Intent());
+		Welcome welcome = controller.get();
 		assertFalse(welcome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(string(R.string.games_close), shadowOf(ask).getMessage().toString());
@@ -123,6 +128,9 @@ public class WelcomeTest {
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertTrue(welcome.isFinishing());
+		// Once destroyed, the screen's once-a-second task no longer runs.
+		controller.pause().stop().destroy();
+		assertFalse(((Handler) field(welcome, "mainHandler")).hasCallbacks((Runnable) field(welcome, "refreshTask")));
 	}
 
 	private void install(String pkg) {

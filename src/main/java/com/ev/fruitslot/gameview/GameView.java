@@ -75,6 +75,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private List<Slot> slots = null;
 
 	private SurfaceHolder holder = null;
+	private Thread drawThread = null;
 	private Canvas lockedCanvas = null;
 	private Paint scorePaint = null;
 	private Paint titlePaint = null;
@@ -799,15 +800,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	}
 
 	/**
-	 * Ignored while stopping is true, so a tap during a spin does nothing. The previous win is
-	 * moved into startCoins before the next draw. The first spin after construction is free. Later
-	 * spins start only when startCoins covers totalCount(), which is then deducted.
+	 * Ignored until the last spin has landed, so a tap during a spin does nothing. The previous
+	 * win is moved into startCoins before the next draw. The first spin after construction is
+	 * free. Later spins, special outcomes as well, are drawn only when startCoins covers
+	 * totalCount(), which is then deducted.
 	 */
 	public void startSpin() {
-		if(!stopping){
+		if(!stopping && !(spinRequested && spinStep < 2)){
 			int slotCost=totalCount();		
 			startCoins+=pendingWin;
 			pendingWin=0;
+			if(started && slotCost>startCoins) return;
 			getGameState();
 			if (phase == 0){
 				if(started){
@@ -833,6 +836,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 					started=true;				
 				}					
 			}
+			else if(started) startCoins-=slotCost;
+			else started=true;
 		}				
 	}
 	@Override
@@ -929,14 +934,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		priceRect7=new Rect(ScreenScale.scaleWidth(415), ScreenScale.scaleHeight(487+offsetY), ScreenScale.scaleWidth(472), ScreenScale.scaleHeight(515+offsetY));		
 		// The drawing thread starts only after every rectangle is built, since drawScene reads
 		// them on its first frame.
-		new Thread(this).start();
+		running=true;
+		drawThread=new Thread(this);
+		drawThread.start();
 	}
 
 
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		// The surface goes with this call, so its drawing thread ends first.
+		running=false;
+		try {
+			drawThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 	// 内部类 Slot(表示格子)
