@@ -547,9 +547,9 @@ public class Welcome extends Activity {
 				public void onAdFailedToLoad(int error) {						
 				}
 				@Override
-				public void k() {
-					super.k();
-					if (interstitial.a()) {
+				public void onAdLoaded() {
+					super.onAdLoaded();
+					if (interstitial.isLoaded()) {
 						interstitial.show();
 					}
 				}

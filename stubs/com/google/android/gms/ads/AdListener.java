@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ads SDK's listener: the two callbacks the app overrides, doing nothing.
- * k() is the SDK's "ad loaded" call; the stand-in SDK never loads an ad, so never calls it.
+ * The stand-in SDK never loads an ad, so it never calls onAdLoaded.
  */
 package com.google.android.gms.ads;
 
@@ -9,6 +9,6 @@ public abstract class AdListener {
 	public void onAdFailedToLoad(int errorCode) {
 	}
 
-	public void k() {
+	public void onAdLoaded() {
 	}
 }

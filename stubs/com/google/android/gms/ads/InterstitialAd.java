@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ads SDK's full-screen ad. It serves no ad: a() (is loaded) stays false, and
+ * Stand-in for the ads SDK's full-screen ad. It serves no ad: isLoaded() stays false, and
  * show() has nothing to show.
  */
 package com.google.android.gms.ads;
@@ -20,7 +20,7 @@ public class InterstitialAd {
 	public void loadAd(AdRequest request) {
 	}
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
