@@ -4,17 +4,17 @@ import com.ev.fruitslot.gameview.GameView;
 
 public class SlotScore {
 
-	public static int unitOne = 1;
-	public static int unitTwo = 2;
-	public static int unitFive = 5;
-	public static int unitTen = 10;
+	public static int bonus27Threshold = 1;
+	public static int bonus26Threshold = 2;
+	public static int bonus28Threshold = 5;
+	public static int bonus25Threshold = 10;
 
-	public static int extraI = 0;
-	public static int extraJ = 0;
-	public static int extraA = 0;
-	public static int extraB = 0;
-	public static int extraC = 0;
-	public static int extraD = 0;
+	public static int drawCount = 0;
+	public static int levelBarIndex = 0;
+	public static int drawsSinceBonus27 = 0;
+	public static int drawsSinceBonus26 = 0;
+	public static int drawsSinceBonus28 = 0;
+	public static int drawsSinceBonus25 = 0;
 
 	public static final int[] multiplierLevels = new int[] { 9, 20, 30, 40, 50,
 			60, 70, 80, 99 };

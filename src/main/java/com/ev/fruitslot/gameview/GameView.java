@@ -25,12 +25,12 @@ import static app.resources.SoundManager.labelBitmaps;
 import static app.resources.SoundManager.levelBarBitmaps;
 import static app.resources.SoundManager.numberBitmaps;
 import static app.resources.SoundManager.priceBitmaps;
-import static com.ev.fruitslot.engine.SlotScore.extraA;
-import static com.ev.fruitslot.engine.SlotScore.extraB;
-import static com.ev.fruitslot.engine.SlotScore.extraC;
-import static com.ev.fruitslot.engine.SlotScore.extraD;
-import static com.ev.fruitslot.engine.SlotScore.extraI;
-import static com.ev.fruitslot.engine.SlotScore.extraJ;
+import static com.ev.fruitslot.engine.SlotScore.drawsSinceBonus27;
+import static com.ev.fruitslot.engine.SlotScore.drawsSinceBonus26;
+import static com.ev.fruitslot.engine.SlotScore.drawsSinceBonus28;
+import static com.ev.fruitslot.engine.SlotScore.drawsSinceBonus25;
+import static com.ev.fruitslot.engine.SlotScore.drawCount;
+import static com.ev.fruitslot.engine.SlotScore.levelBarIndex;
 import static com.ev.fruitslot.engine.SlotScore.pendingWin;
 import static com.ev.fruitslot.engine.SlotScore.startCoins;
 import static com.ev.fruitslot.engine.SlotScore.symbol0Count;
@@ -43,10 +43,10 @@ import static com.ev.fruitslot.engine.SlotScore.symbol6Count;
 import static com.ev.fruitslot.engine.SlotScore.symbol7Count;
 import static com.ev.fruitslot.engine.SlotScore.symbolSequence;
 import static com.ev.fruitslot.engine.SlotScore.totalCount;
-import static com.ev.fruitslot.engine.SlotScore.unitFive;
-import static com.ev.fruitslot.engine.SlotScore.unitOne;
-import static com.ev.fruitslot.engine.SlotScore.unitTen;
-import static com.ev.fruitslot.engine.SlotScore.unitTwo;
+import static com.ev.fruitslot.engine.SlotScore.bonus28Threshold;
+import static com.ev.fruitslot.engine.SlotScore.bonus27Threshold;
+import static com.ev.fruitslot.engine.SlotScore.bonus25Threshold;
+import static com.ev.fruitslot.engine.SlotScore.bonus26Threshold;
 
 public class GameView extends SurfaceView implements SurfaceHolder.Callback, Runnable{
 
@@ -407,28 +407,28 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	 */
 	private void getGameState() {
 		result = SymbolBag.drawSymbol();
-		extraA++;
-		extraB++;
-		extraC++;
-		extraD++;
-		extraI++;		
+		drawsSinceBonus27++;
+		drawsSinceBonus26++;
+		drawsSinceBonus28++;
+		drawsSinceBonus25++;
+		drawCount++;		
 		// With more than 1000 coins, a special result other than 24 is granted only when its
 		// counter has passed its threshold, and that counter is then reset. Otherwise the result
 		// is turned into 24.
 		if (startCoins > 1000 && result >= 24) {	
-			if(result==27 && extraA>unitOne ){
-				extraA = 0;				
+			if(result==27 && drawsSinceBonus27>bonus27Threshold ){
+				drawsSinceBonus27 = 0;				
 				bonus27Count++;
 			}
-			else if (result==26 && extraB>unitTwo ) {
-				extraB = 0;
+			else if (result==26 && drawsSinceBonus26>bonus26Threshold ) {
+				drawsSinceBonus26 = 0;
 				bonus26Count++;
-			} else if (result==28 && extraC >unitFive ) {
-				extraC = 0;
+			} else if (result==28 && drawsSinceBonus28 >bonus28Threshold ) {
+				drawsSinceBonus28 = 0;
 				bonus28Count++;
 			} 
-			else if (result==25 && extraD >unitTen ) {
-				extraD = 0;
+			else if (result==25 && drawsSinceBonus25 >bonus25Threshold ) {
+				drawsSinceBonus25 = 0;
 				bonus25Count++;
 			} 
 			else
@@ -461,10 +461,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		}	
 		// Thresholds are recomputed after the check, so each draw is tested against the values
 		// from the previous call. Example: a totalCount() of 40 gives 8, 20, 40 and 80.
-		unitOne = totalCount() / 5;
-		unitTwo = totalCount() / 2;
-		unitFive = totalCount() ;
-		unitTen = totalCount() * 2;
+		bonus27Threshold = totalCount() / 5;
+		bonus26Threshold = totalCount() / 2;
+		bonus28Threshold = totalCount() ;
+		bonus25Threshold = totalCount() * 2;
 		if(result<=23){
 			phase = 0;
 		}			
@@ -735,9 +735,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
 		canvas.drawBitmap(girlBitmaps.get(0), null,girlRect0, null);
 		canvas.drawBitmap(girlBitmaps.get(1), null,girlRect1, null);		
-		// extraJ is used directly as an index into levelBarBitmaps, so it must stay within that
+		// levelBarIndex is used directly as an index into levelBarBitmaps, so it must stay within that
 		// list.
-		canvas.drawBitmap(levelBarBitmaps.get( extraJ), null, levelBarRect, null);
+		canvas.drawBitmap(levelBarBitmaps.get( levelBarIndex), null, levelBarRect, null);
 		canvas.drawBitmap(labelBitmaps.get(0), null,labelRect0,null);
 		canvas.drawBitmap(labelBitmaps.get(1), null,labelRect1,null);	
 
