@@ -4,14 +4,14 @@ package app.config;
  * Process-wide mutable flags held only in static fields. Nothing here persists them.
  */
 public class AppSettings {
-	public static boolean musicEnabled = true;
 	public static boolean effectEnabled = true;
-	public static boolean muted = false;
-	public static boolean paused = false;
+	public static boolean vibratorEnabled = true;
+	public static boolean gameInstalled = false;
+	public static boolean musicEnabled = false;
 
 	public static String pinCode = "0000";
 
-	public static String lastTitle = "";
-	public static String lastDescription = "";
+	public static String packageName = "";
+	public static String locale = "";
 
 }

@@ -185,7 +185,7 @@ public class SoundManager {
 	public static void playSound(int id) {
 		try {
 			// 判断音乐是否开启
-			if (AppSettings.musicEnabled) {
+			if (AppSettings.effectEnabled) {
 				// Full volume on both channels, priority 0, no loop, normal rate. Each call starts
 				// a new stream, even if the same sound is already sounding.
 				soundPool.play(id, 1, 1, 0, 0, 1);
@@ -403,17 +403,17 @@ public class SoundManager {
 	}
 
 	/**
-	 * Needs initVibrator first, and nothing here catches a null vibrator. Gated by effectEnabled,
-	 * not musicEnabled.
+	 * Needs initVibrator first, and nothing here catches a null vibrator. Gated by vibratorEnabled,
+	 * not effectEnabled.
 	 */
 	public static void vibrateShort() {
-		if (AppSettings.effectEnabled) {
+		if (AppSettings.vibratorEnabled) {
 			vibrator.vibrate(300);
 		}
 	}
 
 	public static void vibrateFor(int milliseconds) {
-		if (AppSettings.effectEnabled) {
+		if (AppSettings.vibratorEnabled) {
 			vibrator.vibrate(milliseconds);
 		}
 	}
@@ -434,7 +434,7 @@ public class SoundManager {
 	public static void playSoundResource(Context context, int rawId) {
 		Logger.log("Win : " + soundName(rawId));
 		try {
-			if (AppSettings.musicEnabled) {
+			if (AppSettings.effectEnabled) {
 				if (rawId == R.raw.sound0) {
 					if (!defaultPlayer.isPlaying()) {
 						defaultPlayer.start();
@@ -633,7 +633,7 @@ public class SoundManager {
 	 * level matters only for symbols up to 23; a level of 0 or below is silent there.
 	 */
 	public static void playRewardSound(Context context, int symbol, int level) {
-		if (!AppSettings.musicEnabled) {
+		if (!AppSettings.effectEnabled) {
 			return;
 		}
 		if (symbol <= 23) {
@@ -686,7 +686,7 @@ public class SoundManager {
 	 * than in playRewardSound: 24 plays xiaosixibaoyin here and sound0 there.
 	 */
 	public static void playSymbolSound(int symbol) {
-		if (!AppSettings.musicEnabled) {
+		if (!AppSettings.effectEnabled) {
 			return;
 		}
 		switch (symbol) {

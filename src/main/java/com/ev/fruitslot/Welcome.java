@@ -249,16 +249,16 @@ public class Welcome extends Activity {
 		List<ResolveInfo> list = getPackageManager().queryIntentActivities(showIntent, 0);
 		for (ResolveInfo temp : list){
 			if(temp.activityInfo.packageName.equalsIgnoreCase(selectedPackage)){
-				AppSettings.muted = true;
+				AppSettings.gameInstalled = true;
 			}
 		}
-		if (AppSettings.lastTitle.equalsIgnoreCase(selectedPackage)) {
-			AppSettings.muted = false;
+		if (AppSettings.packageName.equalsIgnoreCase(selectedPackage)) {
+			AppSettings.gameInstalled = false;
 			new AlertDialog.Builder(Welcome.this).setMessage(getResources().getString(R.string.games_same)+"\n["+getResources().getString(R.string.app_name)+"]").show();
 			sheetDialog.dismiss();
 		} 
-		else if(AppSettings.muted) {
-			AppSettings.muted = false;
+		else if(AppSettings.gameInstalled) {
+			AppSettings.gameInstalled = false;
 			showCoinOutDialog();
 		} else {
 			new AlertDialog.Builder(Welcome.this).setIcon(getResources().getDrawable(index)).setTitle(title).setMessage(getResources().getString(R.string.message_install_app_alert)).setPositiveButton(getResources().getString(R.string.btn_install_now), new DialogInterface.OnClickListener() {
@@ -306,7 +306,7 @@ public class Welcome extends Activity {
 		mainIntent.setComponent(cn);
 		mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mainIntent.putExtra("request", AppSettings.pinCode);
-		mainIntent.putExtra("package", AppSettings.lastTitle);
+		mainIntent.putExtra("package", AppSettings.packageName);
 		mainIntent.putExtra("bonus", pendingBonus);
 		startActivity(mainIntent);
 		
@@ -344,14 +344,14 @@ public class Welcome extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
         
-        ((Switch) dialog.findViewById(R.id.sw_effect)).setChecked(AppSettings.musicEnabled);
-        ((Switch) dialog.findViewById(R.id.sw_vibrator)).setChecked(AppSettings.effectEnabled);
+        ((Switch) dialog.findViewById(R.id.sw_effect)).setChecked(AppSettings.effectEnabled);
+        ((Switch) dialog.findViewById(R.id.sw_vibrator)).setChecked(AppSettings.vibratorEnabled);
         
         ((Switch) dialog.findViewById(R.id.sw_effect)).setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {				
-				AppSettings.musicEnabled = isChecked;
+				AppSettings.effectEnabled = isChecked;
 				coinStore.setEffectOn(isChecked);
 				SoundManager.playChoose();
 			}
@@ -360,12 +360,12 @@ public class Welcome extends Activity {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				AppSettings.effectEnabled = isChecked;
-				coinStore.setVibratorOn(AppSettings.effectEnabled);
-				if (AppSettings.effectEnabled) {
+				AppSettings.vibratorEnabled = isChecked;
+				coinStore.setVibratorOn(AppSettings.vibratorEnabled);
+				if (AppSettings.vibratorEnabled) {
 					SoundManager.vibrateFor(1000);
 				}
-				((ImageView) dialog.findViewById(R.id.iv_vibrator)).setImageResource(AppSettings.effectEnabled ? R.drawable.w_settings_vibrator : R.drawable.w_settings_vibrator);
+				((ImageView) dialog.findViewById(R.id.iv_vibrator)).setImageResource(AppSettings.vibratorEnabled ? R.drawable.w_settings_vibrator : R.drawable.w_settings_vibrator);
 			}
 		});
         
@@ -581,7 +581,7 @@ public class Welcome extends Activity {
     	    WindowManager.LayoutParams.FLAG_FULLSCREEN,
     	    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
-        AppSettings.lastTitle = getApplicationContext().getPackageName();
+        AppSettings.packageName = getApplicationContext().getPackageName();
         getResources().getString(R.string.app_name);
         getResources().getString(R.string.progress_update);
         
@@ -598,7 +598,7 @@ public class Welcome extends Activity {
 		};
         mainHandler.postDelayed(refreshTask, 1);
         
-        AppSettings.lastDescription = getResources().getConfiguration().locale.toString();        
+        AppSettings.locale = getResources().getConfiguration().locale.toString();        
 	        
         selectedCoins = new ArrayList<Integer>();
         slotButtonIds = new int[]{
@@ -689,9 +689,9 @@ public class Welcome extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppSettings.paused = coinStore.isMusicOn();
-		AppSettings.musicEnabled = coinStore.isEffectOn();
-		AppSettings.effectEnabled = coinStore.isVibratorOn();			
+		AppSettings.musicEnabled = coinStore.isMusicOn();
+		AppSettings.effectEnabled = coinStore.isEffectOn();
+		AppSettings.vibratorEnabled = coinStore.isVibratorOn();			
 		refreshCoinLabel();
 		
 		if (ready) {

@@ -102,16 +102,16 @@ public class WelcomeTest {
 		assertTrue(sound.isChecked() && vibration.isChecked());
 		sound.setChecked(false);
 		vibration.setChecked(false);
-		assertFalse(AppSettings.musicEnabled || AppSettings.effectEnabled);
+		assertFalse(AppSettings.effectEnabled || AppSettings.vibratorEnabled);
 		first.pause().stop().destroy();
-		AppSettings.musicEnabled = AppSettings.effectEnabled = true;
+		AppSettings.effectEnabled = AppSettings.vibratorEnabled = true;
 
 		welcome(new Intent());
-		assertFalse(AppSettings.musicEnabled);
 		assertFalse(AppSettings.effectEnabled);
+		assertFalse(AppSettings.vibratorEnabled);
 		vibration.setChecked(true);
 		welcome(new Intent());
-		assertTrue(AppSettings.effectEnabled);
+		assertTrue(AppSettings.vibratorEnabled);
 	}
 
 	@Test
