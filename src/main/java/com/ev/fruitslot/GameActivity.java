@@ -42,7 +42,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
     private Handler handler = new Handler();
     private boolean autoSpinning = false;
 
-    public static Button spinButton, quitButton, autoSpinButton, repeatBetButton, clearBetsButton, homeButton, levelUpButton, pendingAddButton, pendingCollectButton, gambleHigh, gambleLow;
+    public static Button spinButton, quitButton, autoSpinButton, repeatBetButton, clearBetsButton, helpButton, levelUpButton, pendingAddButton, pendingCollectButton, gambleHigh, gambleLow;
     private Button
             fruitBetButton1,
             fruitBetButton2,
@@ -97,7 +97,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
      * and minus handler calls this before it edits a count, so the count it changes is already
      * paid for.
      */
-    private void refundBets() {
+    private void chargeBets() {
         // Settles the bets carried over from the previous spin before they are changed.
         if (GameView.started) {
             SlotScore.startCoins -= (SlotScore.symbol2Count + SlotScore.symbol15Count + SlotScore.symbol19Count + SlotScore.symbol7Count + SlotScore.symbol1Count + SlotScore.symbol6Count + SlotScore.symbol0Count + SlotScore.symbol4Count);
@@ -196,7 +196,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         autoSpinButton = new PlacedButton(this, layout, ButtonRects.bottomButton2);
         clearBetsButton = new PlacedButton(this, layout, ButtonRects.bottomButton3);
         quitButton = new PlacedButton(this, layout, ButtonRects.bottomButton1);
-        homeButton = new PlacedButton(this, layout, ButtonRects.infoRect);
+        helpButton = new PlacedButton(this, layout, ButtonRects.infoRect);
 
         gambleLow.setOnClickListener(this);
         gambleHigh.setOnClickListener(this);
@@ -206,7 +206,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         autoSpinButton.setOnClickListener(this);
         clearBetsButton.setOnClickListener(this);
         quitButton.setOnClickListener(this);
-        homeButton.setOnClickListener(this);
+        helpButton.setOnClickListener(this);
 
         // Hides the level-up button from the start at the top level.
         if (SlotScore.level >= 8)
@@ -298,7 +298,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         }
 
         if (v == fruitBetButton1) {
-            refundBets();
+            chargeBets();
             // The cap per symbol is multiplierLevels at the level stored in coinStore, not
             // SlotScore.level. A count already at the cap is refused with an alarm. A cap of 99 or
             // more shows the top-level message instead of the number. Each accepted click moves
@@ -327,7 +327,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SoundManager.playToudan8();
             return;
         } else if (v == fruitBetButton2) {
-            refundBets();
+            chargeBets();
             if (SlotScore.symbol15Count >= SlotScore
                     .multiplierLevels[Welcome.coinStore.getLevel()]) {
                 SoundManager.playAlarm();
@@ -351,7 +351,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SoundManager.playToudan7();
             return;
         } else if (v == fruitBetButton3) {
-            refundBets();
+            chargeBets();
             if (SlotScore.symbol19Count >= SlotScore
                     .multiplierLevels[Welcome.coinStore.getLevel()]) {
                 SoundManager.playAlarm();
@@ -375,7 +375,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SoundManager.playToudan6();
             return;
         } else if (v == fruitBetButton4) {
-            refundBets();
+            chargeBets();
             if (SlotScore.symbol7Count >= SlotScore
                     .multiplierLevels[Welcome.coinStore.getLevel()]) {
                 SoundManager.playAlarm();
@@ -399,7 +399,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SoundManager.playToudan5();
             return;
         } else if (v == fruitBetButton5) {
-            refundBets();
+            chargeBets();
             // This button checks the balance before the cap, so with no coins it gives no cap
             // warning.
             if (SlotScore.startCoins <= 0) {
@@ -425,7 +425,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             }
             return;
         } else if (v == fruitBetButton6) {
-            refundBets();
+            chargeBets();
             if (SlotScore.symbol6Count >= SlotScore
                     .multiplierLevels[Welcome.coinStore.getLevel()]) {
                 SoundManager.playAlarm();
@@ -449,7 +449,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SoundManager.playToudan3();
             return;
         } else if (v == fruitBetButton7) {
-            refundBets();
+            chargeBets();
             if (SlotScore.symbol0Count >= SlotScore
                     .multiplierLevels[Welcome.coinStore.getLevel()]) {
                 SoundManager.playAlarm();
@@ -473,7 +473,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SoundManager.playToudan2();
             return;
         } else if (v == fruitBetButton8) {
-            refundBets();
+            chargeBets();
             if (SlotScore.symbol4Count >= SlotScore
                     .multiplierLevels[Welcome.coinStore.getLevel()]) {
                 SoundManager.playAlarm();
@@ -714,7 +714,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             return;
         } else if (v == clearBetsButton) {
             SoundManager.playChoose();
-            // While GameView.started is set, refundBets has not yet taken the counts from
+            // While GameView.started is set, chargeBets has not yet taken the counts from
             // startCoins. Crediting them back then would hand out coins that were never taken, so
             // the counts are just dropped.
             if (GameView.started == false) {
@@ -738,12 +738,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             GameView.started = false;
             Welcome.coinStore.setTopScore(SlotScore.startCoins);
             finish();
-        } else if (v == homeButton) {
+        } else if (v == helpButton) {
             SoundManager.playChoose();
             Welcome.showHelpDialog(this);
             return;
         } else if (v == fruitMinusButton1) {
-            // A count already at zero is refused before refundBets runs, so a refused click leaves
+            // A count already at zero is refused before chargeBets runs, so a refused click leaves
             // the carried-over bet uncharged. Each accepted click returns one coin to the balance.
             if (SlotScore.symbol2Count <= 0) {
                 SoundManager.playAlarm();
@@ -753,7 +753,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            refundBets();
+            chargeBets();
             SlotScore.symbol2Count--;
             SlotScore.startCoins++;
 
@@ -768,7 +768,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            refundBets();
+            chargeBets();
             SlotScore.symbol15Count--;
             SlotScore.startCoins++;
 
@@ -783,7 +783,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            refundBets();
+            chargeBets();
             SlotScore.symbol19Count--;
             SlotScore.startCoins++;
 
@@ -798,7 +798,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            refundBets();
+            chargeBets();
             SlotScore.symbol7Count--;
             SlotScore.startCoins++;
 
@@ -813,7 +813,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            refundBets();
+            chargeBets();
             SlotScore.symbol1Count--;
             SlotScore.startCoins++;
 
@@ -828,7 +828,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            refundBets();
+            chargeBets();
             SlotScore.symbol6Count--;
             SlotScore.startCoins++;
 
@@ -842,7 +842,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            refundBets();
+            chargeBets();
             SlotScore.symbol0Count--;
             SlotScore.startCoins++;
 
@@ -856,7 +856,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                         Toast.LENGTH_SHORT).show();
                 return;
             }
-            refundBets();
+            chargeBets();
             SlotScore.symbol4Count--;
             SlotScore.startCoins++;
 

@@ -416,7 +416,7 @@ public class GameActivityTest {
 	@Test
 	public void helpKeyOpensAndClosesHelp() throws Exception {
 		open();
-		GameActivity.homeButton.performClick();
+		GameActivity.helpButton.performClick();
 		Dialog help = dialog();
 		assertTrue(help.isShowing());
 		help.findViewById(R.id.btn_close).performClick();
