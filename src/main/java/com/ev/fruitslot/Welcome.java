@@ -83,8 +83,8 @@ public class Welcome extends Activity {
 	
 	Dialog sheetDialog;
 	
-	public int[] slotButtonIds;
-	List<Integer> selectedCoins;
+	public int[] digitButtonIds;
+	List<Integer> coinDigits;
 	
 	public static boolean ready = true;
 
@@ -165,22 +165,22 @@ public class Welcome extends Activity {
 	
 	private void showCoinOutDialog() {
 		pendingBonus = 0;
-		selectedCoins.clear();
+		coinDigits.clear();
 		
 		final Dialog dialog = new Dialog(Welcome.this);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(getLayoutInflater().inflate(R.layout.w_out_coin_layout, null));
 		dialog.show();
-		for (int i=0;i<slotButtonIds.length;i++) {
-			ImageButton ib = (ImageButton) dialog.findViewById(slotButtonIds[i]);
+		for (int i=0;i<digitButtonIds.length;i++) {
+			ImageButton ib = (ImageButton) dialog.findViewById(digitButtonIds[i]);
 			ib.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					SoundManager.playChoose();
-					for (int i=0;i<slotButtonIds.length;i++){					
-						if(v.getId() == slotButtonIds[i]){
+					for (int i=0;i<digitButtonIds.length;i++){					
+						if(v.getId() == digitButtonIds[i]){
 							TextView score = (TextView) dialog.findViewById(R.id.tv_out_coin);
 							score.setText(computeCoins(i)+"");
 						}
@@ -600,8 +600,8 @@ public class Welcome extends Activity {
         
         AppSettings.locale = getResources().getConfiguration().locale.toString();        
 	        
-        selectedCoins = new ArrayList<Integer>();
-        slotButtonIds = new int[]{
+        coinDigits = new ArrayList<Integer>();
+        digitButtonIds = new int[]{
           	R.id.ib_num0, R.id.ib_num1, R.id.ib_num2, R.id.ib_num3, R.id.ib_num4, R.id.ib_num5, R.id.ib_num6, R.id.ib_num7, R.id.ib_num8, R.id.ib_num9
         };
         
@@ -710,29 +710,29 @@ public class Welcome extends Activity {
 	
 	// Appends a digit (or removes the last one for a negative index) and returns the negated amount
 	public int computeCoins(int index){
-		if(selectedCoins.size()<=6){
-			if(selectedCoins.size() == 0){
+		if(coinDigits.size()<=6){
+			if(coinDigits.size() == 0){
 				if(index>0){
-					selectedCoins.add(index);
+					coinDigits.add(index);
 				}
 			}
 			else{
 				if(index<0){
-					selectedCoins.remove(selectedCoins.size()-1);
+					coinDigits.remove(coinDigits.size()-1);
 				}
 				else{
-					selectedCoins.add(index);
+					coinDigits.add(index);
 				}
 			}
 		}
 		else{
 			if(index<0)
-				selectedCoins.remove(selectedCoins.size()-1);
+				coinDigits.remove(coinDigits.size()-1);
 		}
 		
 		pendingBonus = 0;
-		for(int i=0;i<selectedCoins.size();i++){
-			pendingBonus += (int) Math.pow(10, selectedCoins.size()-1-i)*selectedCoins.get(i);
+		for(int i=0;i<coinDigits.size();i++){
+			pendingBonus += (int) Math.pow(10, coinDigits.size()-1-i)*coinDigits.get(i);
 		}
 		
 		return 0 - pendingBonus;
