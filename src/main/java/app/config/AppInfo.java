@@ -1,14 +1,14 @@
 package app.config;
 
 public class AppInfo {
-	private int index = 0;
+	private int imageRes = 0;
 	private String title = "";
 	private String packageName = "";
 	private String marketUrl = "";
 	private boolean enabled = false;
 
-	public AppInfo(int index, String title, String packageName, boolean enabled) {
-		this.index = index;
+	public AppInfo(int imageRes, String title, String packageName, boolean enabled) {
+		this.imageRes = imageRes;
 		this.title = title;
 		this.packageName = packageName;
 		this.enabled = enabled;
@@ -17,8 +17,8 @@ public class AppInfo {
 		marketUrl ="market://details?id="+packageName;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getImageRes() {
+		return imageRes;
 	}
 
 	public boolean isEnabled() {

@@ -244,7 +244,7 @@ public class Welcome extends Activity {
 		});
 	}
 
-	private void confirmInstall(final int index, final String title) {
+	private void confirmInstall(final int imageRes, final String title) {
 		Intent showIntent = new Intent(Intent.ACTION_MAIN);
 		List<ResolveInfo> list = getPackageManager().queryIntentActivities(showIntent, 0);
 		for (ResolveInfo temp : list){
@@ -261,7 +261,7 @@ public class Welcome extends Activity {
 			AppSettings.gameInstalled = false;
 			showCoinOutDialog();
 		} else {
-			new AlertDialog.Builder(Welcome.this).setIcon(getResources().getDrawable(index)).setTitle(title).setMessage(getResources().getString(R.string.message_install_app_alert)).setPositiveButton(getResources().getString(R.string.btn_install_now), new DialogInterface.OnClickListener() {
+			new AlertDialog.Builder(Welcome.this).setIcon(getResources().getDrawable(imageRes)).setTitle(title).setMessage(getResources().getString(R.string.message_install_app_alert)).setPositiveButton(getResources().getString(R.string.btn_install_now), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					launchPackage(selectedPackage);
@@ -497,7 +497,7 @@ public class Welcome extends Activity {
 	private void showGameList() {
 		SlotItem[] sis = new SlotItem[items.size()];
 		for (int i=0;i<items.size();i++) {
-			sis[i] = new SlotItem(i, items.get(i).getTitle(), items.get(i).getMarketUrl(), items.get(i).getIndex(), items.get(i).isEnabled());
+			sis[i] = new SlotItem(i, items.get(i).getTitle(), items.get(i).getMarketUrl(), items.get(i).getImageRes(), items.get(i).isEnabled());
 		}
 		final ItemAdapter adapter = new ItemAdapter(this, R.layout.w_list_sheet_item, sis);        
 		
@@ -516,7 +516,7 @@ public class Welcome extends Activity {
 				SoundManager.playChoose();
 				selectedPackage = items.get(pos).getPackageName();
 				fallbackUrl = items.get(pos).getMarketUrl();
-				confirmInstall(items.get(pos).getIndex(), items.get(pos).getTitle());
+				confirmInstall(items.get(pos).getImageRes(), items.get(pos).getTitle());
 			}
 		});
 		
