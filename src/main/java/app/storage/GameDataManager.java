@@ -80,14 +80,14 @@ public class GameDataManager {
      * The getters assume these rows exist and hold numeric strings. Otherwise get throws
      * IndexOutOfBoundsException or parseInt throws NumberFormatException.
      */
-    public int getTopScore() {
-        return Integer.parseInt(records.get(0).score);
+    public int getCoins() {
+        return Integer.parseInt(records.get(0).coin);
     }
 
     public int getLevelCount() {
-        // Row 1 is a counter row: its coins, date, score and name fields hold level count,
+        // Row 1 is a counter row: its level, date, coin and imgName fields hold level count,
         // attempts, stars and plays.
-        return Integer.parseInt(records.get(1).coins);
+        return Integer.parseInt(records.get(1).level);
     }
 
     public int getAttempts() {
@@ -95,11 +95,11 @@ public class GameDataManager {
     }
 
     public int getStars() {
-        return Integer.parseInt(records.get(1).score);
+        return Integer.parseInt(records.get(1).coin);
     }
 
     public int getLevel() {
-        return Integer.parseInt(records.get(0).coins);
+        return Integer.parseInt(records.get(0).level);
     }
 
     public int getWebVersion() {
@@ -107,7 +107,7 @@ public class GameDataManager {
     }
 
     public int getPlays() {
-        return Integer.parseInt(records.get(1).name);
+        return Integer.parseInt(records.get(1).imgName);
     }
 
     public boolean isMusicOn() {
@@ -168,19 +168,19 @@ public class GameDataManager {
         webSettings = webDb.loadWebSettings();
     }
 
-    public void saveRecord(int id, String sDate, String sName, int top, int earned_coins) {
-        SiteRecord site = new SiteRecord(Integer.toString(id), sDate, sName, Integer.toString(top), Integer.toString(earned_coins));
+    public void saveRecord(int id, String name, String date, int coins, int level) {
+        SiteRecord site = new SiteRecord(Integer.toString(id), name, date, Integer.toString(coins), Integer.toString(level));
         recordDb.updateSite(site);
         records = recordDb.loadSites();
     }
 
     /**
-     * Keeps row 0's coins and top score from the argument, but writes "0" into the other two text
-     * fields.
+     * Takes row 0's coins from the argument and keeps its level, but writes "0" into the other two
+     * text fields.
      */
-    public void setTopScore(int top) {
-        String sCount = records.get(0).coins;
-        SiteRecord site = new SiteRecord("0", "0", "0", Integer.toString(top), sCount);
+    public void setCoins(int coins) {
+        String level = records.get(0).level;
+        SiteRecord site = new SiteRecord("0", "0", "0", Integer.toString(coins), level);
         recordDb.updateSite(site);
         records = recordDb.loadSites();
     }

@@ -515,7 +515,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             }
             SlotScore.startCoins += SlotScore.pendingWin;
 
-            Welcome.coinStore.setTopScore(SlotScore.startCoins);
+            Welcome.coinStore.setCoins(SlotScore.startCoins);
             SlotScore.pendingWin = 0;
             SoundManager.playChoose();
             return;
@@ -563,7 +563,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             if (SlotScore.pendingWin > 0) {
                 SlotScore.startCoins += SlotScore.pendingWin;
 
-                Welcome.coinStore.setTopScore(SlotScore.startCoins);
+                Welcome.coinStore.setCoins(SlotScore.startCoins);
                 SlotScore.pendingWin = 0;
             }
             // Bets carried over from the last spin are still uncharged here. The spin is refused
@@ -583,7 +583,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             // Only a non-zero bet starts the reels. Coins are saved first, so the stored balance
             // matches the one the spin starts from.
             if (SlotScore.totalCount() > 0) {
-                Welcome.coinStore.setTopScore(SlotScore.startCoins);
+                Welcome.coinStore.setCoins(SlotScore.startCoins);
                 gameView.startSpin();
             } else {
                 Toast.makeText(GameActivity.this, getResources().getString(R.string.Pleasebets), Toast.LENGTH_LONG).show();
@@ -736,7 +736,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SlotScore.pendingWin = 0;
             SlotScore.resetCounts();
             GameView.started = false;
-            Welcome.coinStore.setTopScore(SlotScore.startCoins);
+            Welcome.coinStore.setCoins(SlotScore.startCoins);
             finish();
         } else if (v == helpButton) {
             SoundManager.playChoose();
@@ -882,7 +882,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         // Level and balance must be loaded before setupButtons, which hides the level-up button at
         // level 8 or above.
         SlotScore.level = Welcome.coinStore.getLevel();
-        SlotScore.startCoins = Welcome.coinStore.getTopScore();
+        SlotScore.startCoins = Welcome.coinStore.getCoins();
 
         loadPlayerData();
 
@@ -941,7 +941,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             SlotScore.pendingWin = 0;
             SlotScore.resetCounts();
             GameView.started = false;
-            Welcome.coinStore.setTopScore(SlotScore.startCoins);
+            Welcome.coinStore.setCoins(SlotScore.startCoins);
 
             finish();
         }

@@ -211,7 +211,7 @@ public class Welcome extends Activity {
 				try{
 					if(pendingBonus>=0) {
 						// A transfer must leave at least 1000 coins behind
-						if (pendingBonus==0 || (pendingBonus+1000)<=coinStore.getTopScore()) {
+						if (pendingBonus==0 || (pendingBonus+1000)<=coinStore.getCoins()) {
 							launchPackage(selectedPackage);
 					
 						} else {
@@ -310,8 +310,8 @@ public class Welcome extends Activity {
 		mainIntent.putExtra("bonus", pendingBonus);
 		startActivity(mainIntent);
 		
-		coinStore.setTopScore(coinStore.getTopScore() - pendingBonus);	
-        coinsLabel.setText(Integer.toString(coinStore.getTopScore())); 
+		coinStore.setCoins(coinStore.getCoins() - pendingBonus);	
+        coinsLabel.setText(Integer.toString(coinStore.getCoins())); 
         pendingBonus = 0;
 	}
 	
@@ -334,7 +334,7 @@ public class Welcome extends Activity {
 	}
 	
 	public static void refreshCoinLabel(){
-		coinsLabel.setText(Integer.toString(coinStore.getTopScore())); 
+		coinsLabel.setText(Integer.toString(coinStore.getCoins())); 
 	}
 	
 	public static void showSettings(final Activity activity) {
@@ -617,23 +617,23 @@ public class Welcome extends Activity {
 		
 		// A recreated screen gets its first intent again, and its bonus is already in the store.
 		if (savedInstanceState == null)
-			coinStore.setTopScore(addBonus(getIntent(), coinStore.getTopScore()));
+			coinStore.setCoins(addBonus(getIntent(), coinStore.getCoins()));
 		
 		try {
 		 	findTextView(R.id.tv_version).setText("Ver." + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
 		} catch (PackageManager.NameNotFoundException e) {	
 		}				
 		coinsLabel = (TextView)findViewById(R.id.tv_gamesCoin);
-		coinsLabel.setText(coinStore.getTopScore()+"");	        
+		coinsLabel.setText(coinStore.getCoins()+"");	        
 	}
 	
-	private int addBonus(Intent data, int topScore) {
+	private int addBonus(Intent data, int coins) {
 		String pn = data.getStringExtra("package");
 		if (pn != null) {
-			topScore += data.getIntExtra("bonus", 0);
+			coins += data.getIntExtra("bonus", 0);
 		}
 		
-		return topScore;
+		return coins;
 	}
 	
 	@Override
@@ -675,9 +675,9 @@ public class Welcome extends Activity {
 
         super.onNewIntent(intent);   
 		
-        coinStore.setTopScore(addBonus(intent, coinStore.getTopScore()));
+        coinStore.setCoins(addBonus(intent, coinStore.getCoins()));
 
-	    coinsLabel.setText(Integer.toString(coinStore.getTopScore()));  
+	    coinsLabel.setText(Integer.toString(coinStore.getCoins()));  
 	    	
     }
 	    

@@ -160,7 +160,7 @@ public class GameActivityTest {
 		press("fruitBetButton4", 3);
 		GameActivity.spinButton.performClick();
 		assertTrue(GameView.stopping);
-		assertEquals(997, Welcome.coinStore.getTopScore());
+		assertEquals(997, Welcome.coinStore.getCoins());
 		// A tap while the light slows down onto the result neither starts nor charges a spin.
 		await(() -> !GameView.stopping);
 		GameActivity.spinButton.performClick();
@@ -173,7 +173,7 @@ public class GameActivityTest {
 
 		// The next spin banks the win and charges the bets left on the board.
 		GameActivity.spinButton.performClick();
-		assertEquals(1057, Welcome.coinStore.getTopScore());
+		assertEquals(1057, Welcome.coinStore.getCoins());
 		assertEquals(1054, SlotScore.startCoins);
 		assertEquals(3, SlotScore.symbol7Count);
 	}
@@ -303,7 +303,7 @@ public class GameActivityTest {
 
 	@Test
 	public void levelUpIsPaidStoredAndKeptAfterRestart() throws Exception {
-		Welcome.coinStore.setTopScore(6000);
+		Welcome.coinStore.setCoins(6000);
 		open();
 		AlertDialog ask = levelUp();
 		assertEquals(string(R.string.level_1) + "0" + string(R.string.level_upgrade1) + "1" + string(R.string.level_upgrade2)
@@ -326,7 +326,7 @@ public class GameActivityTest {
 
 	@Test
 	public void levelUpRefusedWithoutMoreCoinsThanThePrice() throws Exception {
-		Welcome.coinStore.setTopScore(5000);
+		Welcome.coinStore.setCoins(5000);
 		open();
 		levelUp();
 		assertEquals(5000, SlotScore.startCoins);
@@ -351,7 +351,7 @@ public class GameActivityTest {
 		GameActivity.quitButton.performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(0, SlotScore.totalCount());
-		assertEquals(1045, Welcome.coinStore.getTopScore());
+		assertEquals(1045, Welcome.coinStore.getCoins());
 		welcome.restart().resume();
 		assertEquals("1045", ((TextView) welcome.get().findViewById(R.id.tv_gamesCoin)).getText().toString());
 	}
@@ -363,7 +363,7 @@ public class GameActivityTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 		assertEquals(0, SlotScore.pendingWin);
-		assertEquals(1030, Welcome.coinStore.getTopScore());
+		assertEquals(1030, Welcome.coinStore.getCoins());
 	}
 
 	@Test
@@ -382,7 +382,7 @@ public class GameActivityTest {
 		assertEquals(8, Welcome.coinStore.getAttempts());
 		assertEquals(9, Welcome.coinStore.getStars());
 		assertEquals(3, Welcome.coinStore.getLevelCount());
-		assertEquals(1000, Welcome.coinStore.getTopScore());
+		assertEquals(1000, Welcome.coinStore.getCoins());
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class RulesTest {
 	public void gameDataIsSeededOnceAndSettersSurviveAReopen() {
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		GameDataManager data = new GameDataManager(activity);
-		assertEquals(1000, data.getTopScore());
+		assertEquals(1000, data.getCoins());
 		assertEquals(0, data.getLevel());
 		assertEquals(0, data.getPlays() + data.getAttempts() + data.getStars() + data.getLevelCount());
 		assertFalse(data.isMusicOn());
@@ -88,7 +88,7 @@ public class RulesTest {
 		assertEquals(0, data.getWebVersion());
 
 		data.saveRecord(0, "name", "0000", 7000, 3);
-		data.setTopScore(6500);
+		data.setCoins(6500);
 		data.saveRecord(1, "4", "5", 6, 2);
 		data.setEffectOn(false);
 		data.setVibratorOn(false);
@@ -96,7 +96,7 @@ public class RulesTest {
 		data.setWebVersion(9);
 
 		GameDataManager reopened = new GameDataManager(activity);
-		assertEquals(6500, reopened.getTopScore());
+		assertEquals(6500, reopened.getCoins());
 		assertEquals(3, reopened.getLevel());
 		assertEquals(4, reopened.getPlays());
 		assertEquals(5, reopened.getAttempts());

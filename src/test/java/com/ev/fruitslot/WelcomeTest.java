@@ -72,7 +72,7 @@ public class WelcomeTest {
 		assertEquals("1500", coins(controller.get()));
 		// Without the package extra a bonus is not taken.
 		controller.newIntent(new Intent().putExtra("bonus", 250));
-		assertEquals(1500, Welcome.coinStore.getTopScore());
+		assertEquals(1500, Welcome.coinStore.getCoins());
 	}
 
 	@Test
@@ -200,7 +200,7 @@ public class WelcomeTest {
 		assertNull(shadowOf(welcome).getNextStartedActivity());
 		assertEquals("1000", coins(welcome));
 
-		Welcome.coinStore.setTopScore(1050);
+		Welcome.coinStore.setCoins(1050);
 		openList(welcome).performItemClick(null, 3, 0);
 		keypad = dialog();
 		type(keypad, R.id.ib_num5, R.id.ib_num0);
@@ -211,7 +211,7 @@ public class WelcomeTest {
 		assertEquals("com.ev.fruitslot", launch.getStringExtra("package"));
 		assertEquals(50, launch.getIntExtra("bonus", 0));
 		assertEquals("1000", coins(welcome));
-		assertEquals(1000, Welcome.coinStore.getTopScore());
+		assertEquals(1000, Welcome.coinStore.getCoins());
 
 		openList(welcome).performItemClick(null, 3, 0);
 		keypad = dialog();

@@ -1,22 +1,21 @@
 package com.ev.fruitslot.data;
 
 /**
- * One row of SiteDatabase's sitesInfo table. GameDataManager reads the fields: name is the imgname
- * column, score the coin column and coins the level column.
+ * One row of SiteDatabase's sitesInfo table; each field holds the column of its name.
  */
 public class SiteRecord {
 	public String id;
-	public String name;
+	public String imgName;
 	public String date;
-	public String score;
-	public String coins;
+	public String coin;
+	public String level;
 
 	public SiteRecord(String id, String imgname, String date, String coin, String level) {
 		this.id = id;
-		this.name = imgname;
+		this.imgName = imgname;
 		this.date = date;
-		this.score = coin;
-		this.coins = level;
+		this.coin = coin;
+		this.level = level;
 	}
 
 	public String getId() {
@@ -24,7 +23,7 @@ public class SiteRecord {
 	}
 
 	public String getImgName() {
-		return name;
+		return imgName;
 	}
 
 	public String getDate() {
@@ -32,10 +31,10 @@ public class SiteRecord {
 	}
 
 	public String getCoin() {
-		return score;
+		return coin;
 	}
 
 	public String getLevel() {
-		return coins;
+		return level;
 	}
 }
