@@ -79,10 +79,10 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
                 // Same 9, 19, 29 sync rule as a manual spin.
                 if (SlotScore.syncCounter % 10 == 9) {
                     Welcome.coinStore.saveRecord(1,
-                            Integer.toString(SlotScore.syncName),
-                            Integer.toString(SlotScore.syncId),
-                            SlotScore.syncCoins,
-                            SlotScore.syncLevel);
+                            Integer.toString(SlotScore.plays),
+                            Integer.toString(SlotScore.attempts),
+                            SlotScore.stars,
+                            SlotScore.levelCount);
                 }
             }
             if (autoSpinning)
@@ -117,10 +117,10 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void loadPlayerData() {
-        SlotScore.syncName = Welcome.coinStore.getPlays();
-        SlotScore.syncId = Welcome.coinStore.getAttempts();
-        SlotScore.syncCoins = Welcome.coinStore.getStars();
-        SlotScore.syncLevel = Welcome.coinStore.getLevelCount();
+        SlotScore.plays = Welcome.coinStore.getPlays();
+        SlotScore.attempts = Welcome.coinStore.getAttempts();
+        SlotScore.stars = Welcome.coinStore.getStars();
+        SlotScore.levelCount = Welcome.coinStore.getLevelCount();
         // The sync counter restarts at zero each time this screen is created.
         SlotScore.syncCounter = 0;
     }
@@ -596,10 +596,10 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
             // of the dividend.
             if (SlotScore.syncCounter % 10 == 9) {
                 Welcome.coinStore.saveRecord(1,
-                		Integer.toString(SlotScore.syncName),
-                		Integer.toString(SlotScore.syncId),
-                		SlotScore.syncCoins,
-                		SlotScore.syncLevel);
+                		Integer.toString(SlotScore.plays),
+                		Integer.toString(SlotScore.attempts),
+                		SlotScore.stars,
+                		SlotScore.levelCount);
             }
 
         } else if (v == levelUpButton) {

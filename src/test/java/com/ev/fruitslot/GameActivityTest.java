@@ -369,10 +369,10 @@ public class GameActivityTest {
 	@Test
 	public void syncRecordWrittenAtTheNinthSpinPress() throws Exception {
 		open();
-		SlotScore.syncName = 7;
-		SlotScore.syncId = 8;
-		SlotScore.syncCoins = 9;
-		SlotScore.syncLevel = 3;
+		SlotScore.plays = 7;
+		SlotScore.attempts = 8;
+		SlotScore.stars = 9;
+		SlotScore.levelCount = 3;
 		for (int i = 0; i < 8; i++) {
 			GameActivity.spinButton.performClick();
 		}

@@ -68,10 +68,10 @@ public class SlotScore {
 	 * are written back.
 	 */
 	public static int syncCounter = 0;
-	public static int syncName = 0;
-	public static int syncId = 0;
-	public static int syncCoins = 0;
-	public static int syncLevel = 0;
+	public static int plays = 0;
+	public static int attempts = 0;
+	public static int stars = 0;
+	public static int levelCount = 0;
 
 	/**
 	 * Adds every per-symbol product over the eight counts, so it equals cases 2, 3, 5, 8, 11, 14,
