@@ -103,9 +103,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private int passCount = 0;
 	private boolean targetReached = false;
 
-	private Rect dTensRect;
-	private Rect eTensRect, fTensRect, gTensRect, hTensRect, iTensRect, jTensRect, kTensRect;
-	private Rect dUnitsRect, eUnitsRect, fUnitsRect, gUnitsRect, hUnitsRect, iUnitsRect, jUnitsRect, kUnitsRect;
+	private Rect bet8TensRect;
+	private Rect bet7TensRect, bet6TensRect, bet5TensRect, bet4TensRect, bet3TensRect, bet2TensRect, bet1TensRect;
+	private Rect bet8UnitsRect, bet7UnitsRect, bet6UnitsRect, bet5UnitsRect, bet4UnitsRect, bet3UnitsRect, bet2UnitsRect, bet1UnitsRect;
 
 	private Rect girlRect0, girlRect1, levelBarRect, labelRect0, labelRect1;
 	private Rect fullScreen;
@@ -672,49 +672,49 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 
 		// Each count shows as two digits, with the tens place drawn as entry 10 below 10. Only the
 		// lowest two digits show, so 7 appears as entry 10 then 7, and 123 appears as 2, 3.
-		int rect1Number = ((symbol2Count / (int)Math.pow(10, 1)) % 10);
-		int rect2Number = ((symbol15Count / (int)Math.pow(10, 1)) % 10);
-		int rect3Number = ((symbol19Count / (int)Math.pow(10, 1)) % 10);
-		int rect4Number = ((symbol7Count / (int)Math.pow(10, 1)) % 10);
-		int rect5Number = ((symbol1Count / (int)Math.pow(10, 1)) % 10);
-		int rect6Number = ((symbol6Count / (int)Math.pow(10, 1)) % 10);
-		int rect7Number = ((symbol0Count / (int)Math.pow(10, 1)) % 10);
-		int rect8Number = ((symbol4Count / (int)Math.pow(10, 1)) % 10);
+		int bet1Tens = ((symbol2Count / (int)Math.pow(10, 1)) % 10);
+		int bet2Tens = ((symbol15Count / (int)Math.pow(10, 1)) % 10);
+		int bet3Tens = ((symbol19Count / (int)Math.pow(10, 1)) % 10);
+		int bet4Tens = ((symbol7Count / (int)Math.pow(10, 1)) % 10);
+		int bet5Tens = ((symbol1Count / (int)Math.pow(10, 1)) % 10);
+		int bet6Tens = ((symbol6Count / (int)Math.pow(10, 1)) % 10);
+		int bet7Tens = ((symbol0Count / (int)Math.pow(10, 1)) % 10);
+		int bet8Tens = ((symbol4Count / (int)Math.pow(10, 1)) % 10);
 
-		int rect1Number1 = (symbol2Count % 10);
-		int rect2Number2 = (symbol15Count % 10);
-		int rect3Number3 = (symbol19Count % 10);
-		int rect4Number4 = (symbol7Count % 10);
-		int rect5Number5 = (symbol1Count % 10);
-		int rect6Number6 = (symbol6Count % 10);
-		int rect7Number7 = (symbol0Count % 10);
-		int rect8Number8 = (symbol4Count % 10);
+		int bet1Units = (symbol2Count % 10);
+		int bet2Units = (symbol15Count % 10);
+		int bet3Units = (symbol19Count % 10);
+		int bet4Units = (symbol7Count % 10);
+		int bet5Units = (symbol1Count % 10);
+		int bet6Units = (symbol6Count % 10);
+		int bet7Units = (symbol0Count % 10);
+		int bet8Units = (symbol4Count % 10);
 
-		if(symbol2Count >=  Math.pow(10, 1))	canvas.drawBitmap(numberBitmaps.get(rect1Number), null, kTensRect, null);
-		else canvas.drawBitmap(numberBitmaps.get(10), null, kTensRect, null);
-		canvas.drawBitmap(numberBitmaps.get(rect1Number1), null, kUnitsRect, null);
-		if(symbol15Count >=  Math.pow(10, 1))	canvas.drawBitmap(numberBitmaps.get(rect2Number), null, jTensRect, null);
-		else canvas.drawBitmap(numberBitmaps.get(10), null, jTensRect, null);
-		canvas.drawBitmap(numberBitmaps.get(rect2Number2), null, jUnitsRect, null);
-		canvas.drawBitmap((symbol19Count >=  Math.pow(10, 1) ? numberBitmaps.get(rect3Number) : numberBitmaps.get(10)), null,
-				iTensRect, null);
-		canvas.drawBitmap(numberBitmaps.get(rect3Number3), null, iUnitsRect, null);
-		canvas.drawBitmap((symbol7Count >=  Math.pow(10, 1) ? numberBitmaps.get(rect4Number) : numberBitmaps.get(10)), null,
-				hTensRect, null);
-		canvas.drawBitmap(numberBitmaps.get(rect4Number4), null, hUnitsRect, null);
-		canvas.drawBitmap((symbol1Count >=  Math.pow(10, 1) ? numberBitmaps.get(rect5Number) : numberBitmaps.get(10)), null,
-				gTensRect, null);
-		canvas.drawBitmap(numberBitmaps.get(rect5Number5), null, gUnitsRect, null);
-		canvas.drawBitmap((symbol6Count >=  Math.pow(10, 1) ? numberBitmaps.get(rect6Number) : numberBitmaps.get(10)), null,
-				fTensRect, null);
-		canvas.drawBitmap(numberBitmaps.get(rect6Number6), null, fUnitsRect, null);
+		if(symbol2Count >=  Math.pow(10, 1))	canvas.drawBitmap(numberBitmaps.get(bet1Tens), null, bet1TensRect, null);
+		else canvas.drawBitmap(numberBitmaps.get(10), null, bet1TensRect, null);
+		canvas.drawBitmap(numberBitmaps.get(bet1Units), null, bet1UnitsRect, null);
+		if(symbol15Count >=  Math.pow(10, 1))	canvas.drawBitmap(numberBitmaps.get(bet2Tens), null, bet2TensRect, null);
+		else canvas.drawBitmap(numberBitmaps.get(10), null, bet2TensRect, null);
+		canvas.drawBitmap(numberBitmaps.get(bet2Units), null, bet2UnitsRect, null);
+		canvas.drawBitmap((symbol19Count >=  Math.pow(10, 1) ? numberBitmaps.get(bet3Tens) : numberBitmaps.get(10)), null,
+				bet3TensRect, null);
+		canvas.drawBitmap(numberBitmaps.get(bet3Units), null, bet3UnitsRect, null);
+		canvas.drawBitmap((symbol7Count >=  Math.pow(10, 1) ? numberBitmaps.get(bet4Tens) : numberBitmaps.get(10)), null,
+				bet4TensRect, null);
+		canvas.drawBitmap(numberBitmaps.get(bet4Units), null, bet4UnitsRect, null);
+		canvas.drawBitmap((symbol1Count >=  Math.pow(10, 1) ? numberBitmaps.get(bet5Tens) : numberBitmaps.get(10)), null,
+				bet5TensRect, null);
+		canvas.drawBitmap(numberBitmaps.get(bet5Units), null, bet5UnitsRect, null);
+		canvas.drawBitmap((symbol6Count >=  Math.pow(10, 1) ? numberBitmaps.get(bet6Tens) : numberBitmaps.get(10)), null,
+				bet6TensRect, null);
+		canvas.drawBitmap(numberBitmaps.get(bet6Units), null, bet6UnitsRect, null);
 
-		if(symbol0Count >=  Math.pow(10, 1))	canvas.drawBitmap(numberBitmaps.get(rect7Number), null, eTensRect, null);
-		else canvas.drawBitmap(numberBitmaps.get(10), null, eTensRect, null);
-		canvas.drawBitmap(numberBitmaps.get(rect7Number7), null, eUnitsRect, null);
-		canvas.drawBitmap((symbol4Count >=  Math.pow(10, 1) ? numberBitmaps.get(rect8Number) : numberBitmaps.get(10)), null,
-				dTensRect, null);
-		canvas.drawBitmap(numberBitmaps.get(rect8Number8), null, dUnitsRect, null);		
+		if(symbol0Count >=  Math.pow(10, 1))	canvas.drawBitmap(numberBitmaps.get(bet7Tens), null, bet7TensRect, null);
+		else canvas.drawBitmap(numberBitmaps.get(10), null, bet7TensRect, null);
+		canvas.drawBitmap(numberBitmaps.get(bet7Units), null, bet7UnitsRect, null);
+		canvas.drawBitmap((symbol4Count >=  Math.pow(10, 1) ? numberBitmaps.get(bet8Tens) : numberBitmaps.get(10)), null,
+				bet8TensRect, null);
+		canvas.drawBitmap(numberBitmaps.get(bet8Units), null, bet8UnitsRect, null);		
 
 		canvas.drawBitmap(priceBitmaps.get(0), null,
 				priceRect0, null);
@@ -895,25 +895,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		totalDigit1=new Rect(ScreenScale.scaleWidth(353), ScreenScale.scaleHeight(160+offsetY), ScreenScale.scaleWidth(371), ScreenScale.scaleHeight(200+offsetY));
 		totalDigit0=new Rect(ScreenScale.scaleWidth(371), ScreenScale.scaleHeight(160+offsetY), ScreenScale.scaleWidth(389), ScreenScale.scaleHeight(200+offsetY));
 
-		kTensRect=new Rect(ScreenScale.scaleWidth(2), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(31), ScreenScale.scaleHeight(550+offsetY));
-		kUnitsRect=new Rect(ScreenScale.scaleWidth(30), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(59), ScreenScale.scaleHeight(550+offsetY));
-		jTensRect=new Rect(ScreenScale.scaleWidth(61), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(90), ScreenScale.scaleHeight(550+offsetY));
-		jUnitsRect=new Rect(ScreenScale.scaleWidth(89), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(118), ScreenScale.scaleHeight(550+offsetY));
+		bet1TensRect=new Rect(ScreenScale.scaleWidth(2), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(31), ScreenScale.scaleHeight(550+offsetY));
+		bet1UnitsRect=new Rect(ScreenScale.scaleWidth(30), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(59), ScreenScale.scaleHeight(550+offsetY));
+		bet2TensRect=new Rect(ScreenScale.scaleWidth(61), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(90), ScreenScale.scaleHeight(550+offsetY));
+		bet2UnitsRect=new Rect(ScreenScale.scaleWidth(89), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(118), ScreenScale.scaleHeight(550+offsetY));
 
-		iTensRect=new Rect(ScreenScale.scaleWidth(120), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(149), ScreenScale.scaleHeight(550+offsetY));
-		iUnitsRect=new Rect(ScreenScale.scaleWidth(148), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(177), ScreenScale.scaleHeight(550+offsetY));
-		hTensRect=new Rect(ScreenScale.scaleWidth(179), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(208), ScreenScale.scaleHeight(550+offsetY));
-		hUnitsRect=new Rect(ScreenScale.scaleWidth(207), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(236), ScreenScale.scaleHeight(550+offsetY));
+		bet3TensRect=new Rect(ScreenScale.scaleWidth(120), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(149), ScreenScale.scaleHeight(550+offsetY));
+		bet3UnitsRect=new Rect(ScreenScale.scaleWidth(148), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(177), ScreenScale.scaleHeight(550+offsetY));
+		bet4TensRect=new Rect(ScreenScale.scaleWidth(179), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(208), ScreenScale.scaleHeight(550+offsetY));
+		bet4UnitsRect=new Rect(ScreenScale.scaleWidth(207), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(236), ScreenScale.scaleHeight(550+offsetY));
 
-		gTensRect=new Rect(ScreenScale.scaleWidth(238), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(267), ScreenScale.scaleHeight(550+offsetY));
-		gUnitsRect=new Rect(ScreenScale.scaleWidth(266), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(295), ScreenScale.scaleHeight(550+offsetY));
-		fTensRect=new Rect(ScreenScale.scaleWidth(297), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(326), ScreenScale.scaleHeight(550+offsetY));
+		bet5TensRect=new Rect(ScreenScale.scaleWidth(238), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(267), ScreenScale.scaleHeight(550+offsetY));
+		bet5UnitsRect=new Rect(ScreenScale.scaleWidth(266), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(295), ScreenScale.scaleHeight(550+offsetY));
+		bet6TensRect=new Rect(ScreenScale.scaleWidth(297), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(326), ScreenScale.scaleHeight(550+offsetY));
 
-		fUnitsRect=new Rect(ScreenScale.scaleWidth(325), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(354), ScreenScale.scaleHeight(550+offsetY));
-		eTensRect=new Rect(ScreenScale.scaleWidth(356), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(385), ScreenScale.scaleHeight(550+offsetY));
-		eUnitsRect=new Rect(ScreenScale.scaleWidth(384), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(413), ScreenScale.scaleHeight(550+offsetY));
-		dTensRect=new Rect(ScreenScale.scaleWidth(415), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(444), ScreenScale.scaleHeight(550+offsetY));
-		dUnitsRect=new Rect(ScreenScale.scaleWidth(443), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(472), ScreenScale.scaleHeight(550+offsetY));
+		bet6UnitsRect=new Rect(ScreenScale.scaleWidth(325), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(354), ScreenScale.scaleHeight(550+offsetY));
+		bet7TensRect=new Rect(ScreenScale.scaleWidth(356), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(385), ScreenScale.scaleHeight(550+offsetY));
+		bet7UnitsRect=new Rect(ScreenScale.scaleWidth(384), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(413), ScreenScale.scaleHeight(550+offsetY));
+		bet8TensRect=new Rect(ScreenScale.scaleWidth(415), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(444), ScreenScale.scaleHeight(550+offsetY));
+		bet8UnitsRect=new Rect(ScreenScale.scaleWidth(443), ScreenScale.scaleHeight(515+offsetY), ScreenScale.scaleWidth(472), ScreenScale.scaleHeight(550+offsetY));
 		girlRect0=new Rect(ScreenScale.scaleWidth(80), ScreenScale.scaleHeight(250+offsetY), ScreenScale.scaleWidth(260), ScreenScale.scaleHeight(430+offsetY));
 		girlRect1=new Rect(ScreenScale.scaleWidth(245), ScreenScale.scaleHeight(250+offsetY), ScreenScale.scaleWidth(395), ScreenScale.scaleHeight(430+offsetY));	
 
@@ -922,7 +922,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		labelRect1=new Rect(ScreenScale.scaleWidth(245), ScreenScale.scaleHeight(135+offsetY), ScreenScale.scaleWidth(389), ScreenScale.scaleHeight(160+offsetY));
 
 		// Each price label sits directly above the two-digit counter in the same column, from
-		// priceRect0 over k to priceRect7 over d (x 415 to 472).
+		// priceRect0 over bet 1 to priceRect7 over bet 8 (x 415 to 472).
 		priceRect0=new Rect(ScreenScale.scaleWidth(2), ScreenScale.scaleHeight(487+offsetY), ScreenScale.scaleWidth(59), ScreenScale.scaleHeight(515+offsetY));
 		priceRect1=new Rect(ScreenScale.scaleWidth(61), ScreenScale.scaleHeight(487+offsetY), ScreenScale.scaleWidth(118), ScreenScale.scaleHeight(515+offsetY));
 		priceRect2=new Rect(ScreenScale.scaleWidth(120), ScreenScale.scaleHeight(487+offsetY), ScreenScale.scaleWidth(177), ScreenScale.scaleHeight(515+offsetY));
