@@ -139,9 +139,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private Rect priceRect7;
 	public GameView(Context context, AttributeSet attrs) {
 		super(context, attrs);	
-		this.running=true;
-		this.started=false;
-		this.stopping=false;
+		running=true;
+		started=false;
+		stopping=false;
 		this.context=context;		
 		holder = getHolder();
 		holder.addCallback(this);
@@ -270,7 +270,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 					position++;				
 					// The win for a normal result is set and announced only here, once the head
 					// has arrived on the result cell. Special results are announced in
-					// getGameState instead.
+					// pickOutcome instead.
 					if (spinStep == 2) {
 						SoundManager.playSymbolSound(result);
 						SlotScore.pendingWin = SlotScore.symbolValue(result);
@@ -405,7 +405,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	 * lead to a normal spin. Results 24 to 28 are special outcomes whose phase equals the result.
 	 * A result above 28 leaves phase as it was.
 	 */
-	private void getGameState() {
+	private void pickOutcome() {
 		result = SymbolBag.drawSymbol();
 		drawsSinceBonus27++;
 		drawsSinceBonus26++;
@@ -811,7 +811,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 			startCoins+=pendingWin;
 			pendingWin=0;
 			if(started && slotCost>startCoins) return;
-			getGameState();
+			pickOutcome();
 			if (phase == 0){
 				if(started){
 					if(slotCost<=startCoins){
