@@ -8,8 +8,6 @@ import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
-import android.os.Handler;
-import android.os.Message;
 import android.os.Vibrator;
 
 import app.core.Logger;
@@ -268,16 +266,6 @@ public class SoundManager {
 	public static void playToudanRunAgain() {
 
 		playToudan1Run();
-	}
-
-	static {
-		new Handler() {
-			@Override
-			public void handleMessage(Message msg) {
-				switch (msg.what) {
-				}
-			}
-		};
 	}
 
 	/**

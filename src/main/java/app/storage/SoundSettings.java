@@ -9,7 +9,6 @@ public class SoundSettings {
 
     public SoundSettings(int id, int music, int effect, int vibrator, int reservedInteger, String reservedString) {
         this.id = id;
-        this.spare = spare;
         this.music = music;
         this.effect = effect;
         this.vibrator = vibrator;

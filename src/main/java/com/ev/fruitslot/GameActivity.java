@@ -72,7 +72,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void run() {
             if (GameView.finished) {
-                GameView.finished = (false);
+                GameView.finished = false;
             }
             if (!GameView.stopping) {
                 spinButton.performClick();
@@ -126,8 +126,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void setupButtons() {
-        TextView txt = new PlacedTextView(this, layout, ButtonRects.badgeRect, 0xff00ff00);
-        scoreText = txt;
+        scoreText = new PlacedTextView(this, layout, ButtonRects.badgeRect, 0xff00ff00);
         scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScale.scaleWidth(30));
         scoreText.setGravity(Gravity.CENTER);
 
@@ -887,8 +886,6 @@ public class GameActivity extends BaseActivity implements View.OnClickListener {
         loadPlayerData();
 
         setupButtons();
-
-        new Thread().start();
 
         new BackgroundTask(this, 100).execute(new URL[0]);
     }

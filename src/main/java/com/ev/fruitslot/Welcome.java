@@ -475,9 +475,7 @@ public class Welcome extends Activity {
 				break;
 			case 6:
 				if (UpdateConfigParser.versionCode != coinStore.getWebVersion()) {
-		        	if (UpdateConfigParser.versionCode != coinStore.getWebVersion()) {
-						UpdateConfigParser.setBadgeCount(findTextView(R.id.tv_badge), 1);
-		        	}
+					UpdateConfigParser.setBadgeCount(findTextView(R.id.tv_badge), 1);
 				}
 				break;
 			default:
@@ -582,8 +580,6 @@ public class Welcome extends Activity {
     	    WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
         AppSettings.packageName = getApplicationContext().getPackageName();
-        getResources().getString(R.string.app_name);
-        getResources().getString(R.string.progress_update);
         
         refreshTask = new Runnable() {
 			
@@ -646,7 +642,7 @@ public class Welcome extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AlertDialog.Builder ab = new AlertDialog.Builder(this);
 			ab.setIcon(R.drawable.icon);
 			ab.setTitle("");
