@@ -32,15 +32,13 @@ public class UpdateConfigParser {
 				try {
 					// A missing or non-numeric "ver" is only logged and keeps the earlier value.
 					// "show" is still read afterwards.
-					int v = Integer.parseInt(versionJsonArray.getJSONObject(i).getString("ver"));
-					versionCode = v;
+					versionCode = Integer.parseInt(versionJsonArray.getJSONObject(i).getString("ver"));
 				} catch (Exception e) {
 					Logger.log(e.toString());
 				}
 
 				try {
-					boolean showD = versionJsonArray.getJSONObject(i).getBoolean("show");
-					showDialog = showD;
+					showDialog = versionJsonArray.getJSONObject(i).getBoolean("show");
 				} catch (Exception e) {
 					Logger.log(e.toString());
 				}
@@ -50,7 +48,7 @@ public class UpdateConfigParser {
 			JSONArray itemJsonArray = jsonRootObject.getJSONArray("item");
 			for (int i = 0; i < itemJsonArray.length(); ++i) {
 				try {
-					pack = itemJsonArray.getJSONObject(i).getString("pack").toString();
+					pack = itemJsonArray.getJSONObject(i).getString("pack");
 				} catch (Exception e) {
 					Logger.log(e.toString());
 				}
@@ -59,13 +57,13 @@ public class UpdateConfigParser {
 				// absent, there is no fallback and the field stays empty.
 				String lang = activity.getResources().getConfiguration().locale.getLanguage() + "_" + activity.getResources().getConfiguration().locale.getCountry();
 				try {
-					title = itemJsonArray.getJSONObject(i).getString("Title_" + lang).toString();
+					title = itemJsonArray.getJSONObject(i).getString("Title_" + lang);
 				} catch (Exception e) {
 					Logger.log(e.toString());
 				}
 
 				try {
-					description = itemJsonArray.getJSONObject(i).getString("Description_" + lang).toString();
+					description = itemJsonArray.getJSONObject(i).getString("Description_" + lang);
 				} catch (Exception e) {
 					Logger.log(e.toString());
 				}

@@ -19,11 +19,11 @@ public class ItemAdapter extends ArrayAdapter<SlotItem> {
 	Context context;
 	SlotItem items[] = null;
 	
-	public ItemAdapter(Context context, int layoutResourceId, SlotItem[] items2) {
-		super(context, layoutResourceId, items2);
+	public ItemAdapter(Context context, int layoutResourceId, SlotItem[] items) {
+		super(context, layoutResourceId, items);
 		this.layoutResId = layoutResourceId;
 		this.context = context;
-		this.items = items2;
+		this.items = items;
 	}
 	
 	@Override

@@ -83,7 +83,7 @@ public class SiteDatabase extends SQLiteOpenHelper {
 		values.put("date", dbclass.getDate());
 		values.put("coin", dbclass.getCoin());
 		values.put("level", dbclass.getLevel());
-		int i = database.update("sitesInfo", values, "id" + "=?",
+		int i = database.update("sitesInfo", values, "id=?",
 				new String[] { String.valueOf(dbclass.getId()) });
 		database.close();
 		return i;

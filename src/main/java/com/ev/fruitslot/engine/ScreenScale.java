@@ -14,23 +14,19 @@ public class ScreenScale {
 	 * 1080 width turns scaleWidth(57) into 57 * 2.25 = 128.
 	 */
 	public static int scaleHeight(int val) {
-		int height = (int) (val * heightRatio());
-		return height;
+		return (int) (val * heightRatio());
 	}
 
 	public static float heightRatio() {
-		float step = (0f + getScreenHeight()) / (0f + designHeight);
-		return step;
+		return getScreenHeight() / designHeight;
 	}
 
 	public static float widthRatio() {
-		float step = (0f + getScreenWidth()) / (0f + designWidth);
-		return step;
+		return getScreenWidth() / designWidth;
 	}
 
 	public static int scaleWidth(int val) {
-		int width = (int) (val * widthRatio());
-		return width;
+		return (int) (val * widthRatio());
 	}
 
 	public static int getScreenHeight() {

@@ -82,8 +82,7 @@ public class SlotScore {
 
 		// The int cast applies once to the whole float sum, so fractional values would not
 		// truncate per term as symbolValue does.
-		int i = 0
-				+ (int) (symbol0Count * symbol11Value + symbol6Count
+		return (int) (symbol0Count * symbol11Value + symbol6Count
 						* symbol17Value + symbol1Count * symbol23Value
 						+ symbol7Count * symbol8Value + symbol19Count
 						* symbol20Value + symbol15Count * symbol14Value
@@ -91,7 +90,6 @@ public class SlotScore {
 					    * symbol2Value +symbol4Count* 4 * symbol4Value + 2  * (symbol0Count * symbol0Value + symbol6Count
 						* symbol6Value + symbol1Count * symbol1Value) +symbol7Count * symbol7Value + symbol19Count * symbol19Value + symbol15Count
 						* symbol15Value + symbol2Count * symbol3Value);
-		return i;
 
 	}
 
@@ -100,9 +98,7 @@ public class SlotScore {
 	 */
 	public static int calculateBonusPayout() {
 
-		int i = 0 + (int) (symbol7Count * symbol7Value + symbol19Count * symbol19Value + symbol15Count * symbol15Value);
-
-		return i;
+		return (int) (symbol7Count * symbol7Value + symbol19Count * symbol19Value + symbol15Count * symbol15Value);
 	}
 
 	/**
@@ -221,14 +217,13 @@ public class SlotScore {
 
 	public static int calculateLowPayout() {
 
-		return 0
-				+ (int) (symbol0Count * symbol0Value + symbol6Count
+		return (int) (symbol0Count * symbol0Value + symbol6Count
 						* symbol6Value + symbol1Count * symbol1Value);
 	}
 
 	public static int calculateSymbol4Payout() {
 
-		return 0 + (int) (symbol4Count * 4 * symbol4Value);
+		return (int) (symbol4Count * 4 * symbol4Value);
 
 	}
 
